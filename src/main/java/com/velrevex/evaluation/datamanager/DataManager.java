@@ -1,5 +1,6 @@
 package com.velrevex.evaluation.datamanager;
 
+import com.velrevex.evaluation.BuildConfig;
 import com.velrevex.evaluation.databean.database.SubjectResult;
 import com.velrevex.evaluation.databean.database.SubjectResults;
 import com.velrevex.evaluation.databean.database.UserInfo;
@@ -298,7 +299,7 @@ public class DataManager {
      */
     public String getImageUrl(String url){
 
-        String urlTitle = "http://203.0.113.10:10086/";
+        String urlTitle = BuildConfig.IMAGE_HOST;
 
         return urlTitle + url;
     }

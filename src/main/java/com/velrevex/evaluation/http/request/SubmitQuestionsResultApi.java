@@ -10,7 +10,7 @@ import java.util.List;
 public class SubmitQuestionsResultApi implements IRequestApi {
     @Override
     public String getApi() {
-        return "userlogout";
+        return "submitquestionsresult";
     }
 
 

@@ -69,15 +69,15 @@ public class QuestionAdpter extends MyAdapter<QusetionListBean.QuestionBean> {
 
     /**
      * Returns the index of the first question with an empty selection, or -1 if none. A question
-     * without an adapter sets the result and the loop continues. With 10 questions and 4 answered
-     * adapters, it returns 9.
+     * without an adapter counts as unanswered. With 10 questions and 4 answered adapters, it
+     * returns 4.
      */
     public int getUnselected(){
         int iResult = -1;
         for(int i = 0; i < getItemCount(); i++){
             if(mAdapters.size() < i + 1) {
                 iResult = i;
-                continue;
+                break;
             }
             HashMap<Integer, Object> data = mAdapters.get(i).getSelectSet();
             if(data.size() == 0) {

@@ -1,0 +1,45 @@
+package com.velrevex.evaluation;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.velrevex.evaluation.ui.activity.LoginActivity;
+import com.velrevex.evaluation.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 1: the privacy dialog on the first start. */
+public class FirstStartTest extends AppTest {
+
+    private Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertTrue(launch.getComponent().getClassName().equals(SplashActivity.class.getName()));
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    private void click(int id) {
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).performClick();
+    }
+
+    @Test
+    public void agreeSavesTheFlagAndRoutesOn() throws Exception {
+        Activity splash = launch();
+        assertTrue(dialogTexts(), dialogTexts().contains("《隐私政策》"));
+        click(R.id.but_ok);
+        SharedPreferences sf = splash.getSharedPreferences("NB_FIRST_START", Activity.MODE_PRIVATE);
+        assertFalse(sf.getBoolean("FIRST_START", true));
+        next(splash, LoginActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+}

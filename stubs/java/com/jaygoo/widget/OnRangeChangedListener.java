@@ -1,0 +1,11 @@
+// Stand-in for com.jaygoo.widget.OnRangeChangedListener (RangeSeekBar library); only the members the app uses.
+package com.jaygoo.widget;
+
+public interface OnRangeChangedListener {
+
+    void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser);
+
+    void onStartTrackingTouch(RangeSeekBar view, boolean isLeft);
+
+    void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
+}
