@@ -13,12 +13,15 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.velrevex.evaluation.BuildConfig;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,7 +38,9 @@ import javax.imageio.ImageIO;
 
 public final class StubServer {
 
-    public static final int API_PORT = 18080, UPLOAD_PORT = 18086;
+    /** The ports of the app's host settings (pom.xml -> BuildConfig) */
+    public static final int API_PORT = URI.create(BuildConfig.API_HOST).getPort(),
+            UPLOAD_PORT = URI.create(BuildConfig.IMAGE_HOST).getPort();
     /** 每个运行中的服务器有一个同名守护线程；中断它即停止该服务器（不同类加载器之间也有效） */
     private static final String KEEPER = "StubServer-keeper";
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -88,10 +93,21 @@ public final class StubServer {
                 }
             }
         }
-        try {
-            return new StubServer(State.load(Paths.get("stubs/server/seed.json")));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        long end = System.currentTimeMillis() + 300_000;
+        while (true) {
+            try {
+                return new StubServer(State.load(Paths.get("stubs/server/seed.json")));
+            } catch (BindException e) {
+                // another test run on this machine holds the ports: wait for it to end
+                if (System.currentTimeMillis() > end) throw new UncheckedIOException(e);
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    throw new UncheckedIOException(e);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
