@@ -27,9 +27,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Stream;
@@ -49,6 +52,8 @@ public final class StubServer {
     private final Path dir;
     private final Api api;
     private final HttpServer apiServer, uploadServer;
+    /** 收到的 API 名，按到达顺序；测试用它查看哪些请求已发出 */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final Thread keeper;
     private boolean stopped;
 
@@ -149,6 +154,7 @@ public final class StubServer {
 
     private void onApi(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/api/".length());
+        calls.add(name);
         Map<String, Object> reply = new LinkedHashMap<>();
         try {
             JsonObject body = parseBody(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

@@ -42,8 +42,15 @@ public final class Orm {
 
     private Orm() {}
 
-    public static void init(Context context) {
+    /** 新的 Application（新进程，或下一个测试）打开它自己的数据库 */
+    public static synchronized void init(Context context) {
         sContext = context.getApplicationContext();
+        if (sHelper != null) {
+            sHelper.close();
+        }
+        sHelper = null;
+        MAPPED.clear();
+        CREATED.clear();
     }
 
     /** 首次使用时读取 assets/litepal.xml 打开数据库 */
