@@ -107,6 +107,8 @@ public class ProjectAdpter extends MyAdapter<ProjectListBean.ProjectItemBean> {
                             userInfo.setToken(data.getData().getToken());
                             userInfo.setUserID(data.getData().getId());
                             DataManager.getInstance().SaveUserInfo(userInfo);
+                            // The profile's current project is what the "我的" header shows
+                            DataManager.getInstance().getUserInfoBean().setMeta_project_current(selectedProjectItemBean);
 
                             // Close any running home screen, then start a new one and finish this
                             // activity. Only the new home screen remains, built with the saved
