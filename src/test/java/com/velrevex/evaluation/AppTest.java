@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velrevex.evaluation.datamanager.DataManager;
+import com.velrevex.evaluation.ui.activity.HomeActivity;
+import com.velrevex.evaluation.ui.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +107,16 @@ public abstract class AppTest {
 
     public static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Logs in as a seeded user through LoginActivity, as a user does, and returns the Home screen it reaches. */
+    public static HomeActivity loginAs(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        login.findViewById(R.id.btn_login_commit).performClick();
+        waitUntil("login", login::isFinishing);
+        return next(login, HomeActivity.class);
     }
 
     /** Starts the activity the given one asked for, as the system would. */

@@ -34,8 +34,8 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.btn_login_commit).performClick();
     }
 
-    /** Logs in as a seeded user the way a user does and returns the Home screen it reaches. */
-    private HomeActivity loginAs(String phone) {
+    /** Logs in from the first start, the way a new user does, and returns the Home screen it reaches. */
+    private HomeActivity loginFromStart(String phone) {
         LoginActivity login = loginScreen();
         submit(login, phone, "123456");
         waitUntil("login", login::isFinishing);
@@ -92,7 +92,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void aStoredTokenOpensHomeWithTheProfile() throws Exception {
-        loginAs("13800000002");
+        loginFromStart("13800000002");
         restartProcess();
         server.calls.clear();
         Activity splash = FirstStartTest.launch();
@@ -105,7 +105,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void aRejectedTokenGoesToLogin() throws Exception {
-        loginAs("13800000001");
+        loginFromStart("13800000001");
         restartProcess();
         synchronized (server.state()) {
             server.state().tokens.clear();
@@ -118,7 +118,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logOutFromTheMeTab() throws Exception {
-        HomeActivity home = loginAs("13800000001");
+        HomeActivity home = loginFromStart("13800000001");
         String token = DataManager.getInstance().getToken();
         home.findViewById(R.id.btn_home_me).performClick();
         home.findViewById(R.id.sb_setting_exit).performClick();

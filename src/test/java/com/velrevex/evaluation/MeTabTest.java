@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -57,13 +56,8 @@ import java.util.List;
 public class MeTabTest extends AppTest {
 
     /** Logs in through LoginActivity and opens the "我的" tab of the Home screen it reaches. */
-    private HomeActivity loginAs(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-        click(login, R.id.btn_login_commit);
-        waitUntil("home", login::isFinishing);
-        HomeActivity home = next(login, HomeActivity.class);
+    private HomeActivity meTab(String phone) {
+        HomeActivity home = loginAs(phone);
         click(home, R.id.btn_home_me);
         return home;
     }
@@ -93,7 +87,7 @@ public class MeTabTest extends AppTest {
 
     @Test
     public void headerAndChangeProject() {
-        HomeActivity home = loginAs("13800000001");
+        HomeActivity home = meTab("13800000001");
         assertTrue(screen(home), screen(home).contains("张评测(评测员) | 文明城市测评 | 切换项目"));
         String oldToken = DataManager.getInstance().getToken();
         click(home, R.id.project);
@@ -133,7 +127,7 @@ public class MeTabTest extends AppTest {
 
     @Test
     public void regionQrCodeWithAChosenArea() {
-        QRCodeActivity qr = open(loginAs("13800000001"), R.id.qrcode, QRCodeActivity.class);
+        QRCodeActivity qr = open(meTab("13800000001"), R.id.qrcode, QRCodeActivity.class);
         // no region is known from the position, so the screen asks for one
         assertEquals("请选择当前区域", toast());
         Intent result = chooseArea(qr);
@@ -151,7 +145,7 @@ public class MeTabTest extends AppTest {
 
     @Test
     public void questionnaireNamesTheFirstUnansweredThenSends() {
-        QuestionnaireActivity q = open(loginAs("13800000001"), R.id.question, QuestionnaireActivity.class);
+        QuestionnaireActivity q = open(meTab("13800000001"), R.id.question, QuestionnaireActivity.class);
         click(q, R.id.sb_point_area);
         chooseArea(q);
         RecyclerView list = q.findViewById(R.id.rv_questions);
@@ -183,7 +177,7 @@ public class MeTabTest extends AppTest {
 
     @Test
     public void contactSupportDialsThePickedNumber() {
-        HomeActivity home = loginAs("13800000001");
+        HomeActivity home = meTab("13800000001");
         click(home, R.id.sb_phone_help);
         pick(1);
         Intent dial = shadowOf(home).getNextStartedActivity();
@@ -193,7 +187,7 @@ public class MeTabTest extends AppTest {
 
     @Test
     public void agreementsOpenInTheBrowser() {
-        HomeActivity home = loginAs("13800000001");
+        HomeActivity home = meTab("13800000001");
         click(home, R.id.sb_privacy);
         BrowserActivity privacy = next(home, BrowserActivity.class);
         assertEquals("http://www.app-host.example:30002/", shadowOf((WebView) privacy.findViewById(R.id.wv_browser_view)).getLastLoadedUrl());
@@ -205,7 +199,7 @@ public class MeTabTest extends AppTest {
     @Test
     public void newerVersionShowsTheUpdateDialog() {
         server.setAndroidVersion("17");
-        HomeActivity home = loginAs("13800000001");
+        HomeActivity home = meTab("13800000001");
         click(home, R.id.app_version);
         waitUntil("update dialog", () -> dialogTexts().contains("发现新版本"));
         assertTrue(dialogTexts(), dialogTexts().contains("2.21 | 修复已知问题，提升稳定性 | 立即下载 | 以后再说"));
@@ -215,7 +209,7 @@ public class MeTabTest extends AppTest {
 
     @Test
     public void sameVersionShowsNoUpdate() {
-        HomeActivity home = loginAs("13800000001");
+        HomeActivity home = meTab("13800000001");
         click(home, R.id.app_version);
         waitUntil("no update toast", () -> toast().equals("当前已是最新版本"));
         assertEquals("", dialogTexts());
@@ -223,7 +217,7 @@ public class MeTabTest extends AppTest {
 
     @Test
     public void applyForAddPointPermission() {
-        open(loginAs("13800000001"), R.id.sb_apply_add_point, ApplyAddPointActivity.class);
+        open(meTab("13800000001"), R.id.sb_apply_add_point, ApplyAddPointActivity.class);
     }
 
     /** The device's media index (MediaStore), where the camera or a download registers its pictures. */
@@ -279,7 +273,7 @@ public class MeTabTest extends AppTest {
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        HomeActivity home = loginAs("13800000001");
+        HomeActivity home = meTab("13800000001");
         ImageView avatar = home.findViewById(R.id.iv_person_data_avatar);
         assertNull(avatar.getDrawable());
         click(home, R.id.iv_person_data_avatar);
@@ -297,7 +291,7 @@ public class MeTabTest extends AppTest {
             income.save();
             new DailyIncome(each[0], 0, 0).UpdateIncome(income);
         }
-        HomeActivity home = loginAs("13800000001");
+        HomeActivity home = meTab("13800000001");
         for (int i = 0; i < 5; i++) {
             click(home, R.id.about_us);
         }

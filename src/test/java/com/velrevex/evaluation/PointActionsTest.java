@@ -21,13 +21,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velrevex.evaluation.ui.activity.AddPointActivity;
 import com.velrevex.evaluation.ui.activity.ApplyAddPointActivity;
 import com.velrevex.evaluation.ui.activity.HomeActivity;
-import com.velrevex.evaluation.ui.activity.LoginActivity;
 import com.velrevex.evaluation.ui.activity.ModifyPointActivity;
 import com.velrevex.evaluation.ui.activity.SubjectListActivity;
 import com.velrevex.evaluation.widget.HintLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
@@ -36,15 +34,6 @@ import stubserver.State;
 public class PointActionsTest extends AppTest {
 
     private static final String EVALUATOR = "13800000001", GROUP_LEADER = "13800000002", LEADER = "13800000003";
-
-    private HomeActivity loginAs(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-        login.findViewById(R.id.btn_login_commit).performClick();
-        waitUntil("home", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, HomeActivity.class);
-    }
 
     /** Lays the view out as the screen would (a shown fragment's pager fills its pages then). */
     private static void layout(View view) {

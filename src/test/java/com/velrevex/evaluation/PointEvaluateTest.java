@@ -29,7 +29,6 @@ import com.velrevex.evaluation.datamanager.DataManager;
 import com.velrevex.evaluation.ui.activity.HomeActivity;
 import com.velrevex.evaluation.ui.activity.ImagePreviewActivity;
 import com.velrevex.evaluation.ui.activity.ImageSelectActivity;
-import com.velrevex.evaluation.ui.activity.LoginActivity;
 import com.velrevex.evaluation.ui.activity.SubjectDetailActivity;
 import com.velrevex.evaluation.ui.activity.SubjectListActivity;
 import com.velrevex.evaluation.ui.activity.SubjectResultActivity;
@@ -70,15 +69,6 @@ public class PointEvaluateTest extends AppTest {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    private HomeActivity loginAs(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-        login.findViewById(R.id.btn_login_commit).performClick();
-        waitUntil("home", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, HomeActivity.class);
     }
 
     /** Page 0 (未完成) or 1 (完成) of the home tab, pulled to refresh until its list has loaded. */
