@@ -76,7 +76,7 @@ public final class PostRequest {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(call, callback, null, handler != null ? handler.requestFail(mLifecycleOwner, mApi, e) : e);
+                deliver(call, callback, null, handler.requestFail(mLifecycleOwner, mApi, e));
             }
 
             @Override
@@ -87,7 +87,7 @@ public final class PostRequest {
                     if (!r.isSuccessful()) {
                         throw new IOException("HTTP " + r.code());
                     }
-                    result = handler != null ? handler.requestSucceed(mLifecycleOwner, mApi, r, type) : parse(r, type);
+                    result = handler.requestSucceed(mLifecycleOwner, mApi, r, type);
                 } catch (Exception e) {
                     error = e;
                 }
@@ -109,11 +109,6 @@ public final class PostRequest {
             }
             listener.onEnd(call);
         });
-    }
-
-    private static Object parse(Response response, Type type) throws IOException {
-        String text = response.body().string();
-        return type == String.class ? text : GSON.fromJson(text, type);
     }
 
     /** 监听器子类上声明的结果类型, 找不到时为 String */

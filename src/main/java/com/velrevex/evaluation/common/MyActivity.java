@@ -192,14 +192,6 @@ public abstract class MyActivity extends AppCompatActivity
         finish();
     }
 
-    @Override
-    public void onTitleClick(View view) {
-    }
-
-    @Override
-    public void onRightClick(View view) {
-    }
-
     /**
      * {@link OnHttpListener}
      */

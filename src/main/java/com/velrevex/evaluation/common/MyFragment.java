@@ -120,14 +120,6 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment
         getAttachActivity().onBackPressed();
     }
 
-    @Override
-    public void onTitleClick(View view) {
-    }
-
-    @Override
-    public void onRightClick(View view) {
-    }
-
     /**
      * {@link OnHttpListener}
      */

@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHandler;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 
 import okhttp3.Response;
@@ -21,9 +20,6 @@ public final class RequestHandler implements IRequestHandler {
 
     @Override
     public Object requestSucceed(LifecycleOwner lifecycle, IRequestApi api, Response response, Type type) throws Exception {
-        if (!response.isSuccessful()) {
-            throw new IOException("服务器响应异常：" + response.code());
-        }
         ResponseBody body = response.body();
         String text = body == null ? "" : body.string();
         if (String.class.equals(type)) {
