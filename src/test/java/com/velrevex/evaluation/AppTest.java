@@ -2,11 +2,17 @@ package com.velrevex.evaluation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,17 +28,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /** Base of the app's tests: the stub server runs on this machine, and the app's screens run under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.PlaceGeocoder.class)
 public abstract class AppTest {
 
     protected StubServer server;
@@ -40,6 +53,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start();
+        PlaceGeocoder.place = null;
         // DataManager is a process-wide singleton: each test starts from a new one, as a new process would
         Field instance = DataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -53,6 +67,38 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The geocoder of the tests: it knows one place, where the phone was put by {@link #phoneAt}. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static Address place;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return place != null && place.getLatitude() == latitude && place.getLongitude() == longitude
+                    ? Collections.singletonList(place) : Collections.emptyList();
+        }
+    }
+
+    /** The phone stands at a place of 东海市 that the geocoder knows, and the app may read its location. */
+    public static Location phoneAt(double latitude, double longitude, String addressLine, String district) {
+        PlaceGeocoder.place = new Address(Locale.CHINA);
+        PlaceGeocoder.place.setLatitude(latitude);
+        PlaceGeocoder.place.setLongitude(longitude);
+        PlaceGeocoder.place.setAddressLine(0, addressLine);
+        PlaceGeocoder.place.setLocality("东海市");
+        PlaceGeocoder.place.setSubLocality(district);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    public static LocationManager locationManager() {
+        return RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
     }
 
     /** Runs the main thread until the condition holds: replies come back from OkHttp's threads. */
@@ -116,7 +162,13 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
         login.findViewById(R.id.btn_login_commit).performClick();
         waitUntil("login", login::isFinishing);
-        return next(login, HomeActivity.class);
+        HomeActivity home = next(login, HomeActivity.class);
+        // where the location is not allowed yet, Home asks for it; the request is left unanswered
+        Intent ask = shadowOf(home).peekNextStartedActivity();
+        if (ask != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ask.getAction())) {
+            shadowOf(home).getNextStartedActivity();
+        }
+        return home;
     }
 
     /** Starts the activity the given one asked for, as the system would. */

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -126,16 +127,23 @@ public class MeTabTest extends AppTest {
     }
 
     @Test
-    public void regionQrCodeWithAChosenArea() {
-        QRCodeActivity qr = open(meTab("13800000001"), R.id.qrcode, QRCodeActivity.class);
-        // no region is known from the position, so the screen asks for one
-        assertEquals("请选择当前区域", toast());
+    public void regionQrCodeOfThePhonesAreaThenAChosenOne() {
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, phoneAt(31.2200, 121.4500, "东海市西城区人民路1号", "西城区"));
+        HomeActivity home = meTab("13800000001");
+        waitUntil("area", () -> "东海市西城区".equals(DataManager.getInstance().getAreaName()));
+        QRCodeActivity qr = open(home, R.id.qrcode, QRCodeActivity.class);
+        // the region is found from the position: no chooser
+        assertEquals("2", qr.getIntent().getStringExtra("areaID"));
+        assertNull(shadowOf(qr).peekNextStartedActivity());
+        assertTrue(screen(qr), screen(qr).contains("东海市西城区"));
+        ImageView image = qr.findViewById(R.id.iv_qrcode);
+        waitUntil("qr image", () -> image.getDrawable() != null);
+
+        click(qr, R.id.sb_point_area);
         Intent result = chooseArea(qr);
         assertEquals("东海市东城区", result.getStringExtra("area"));
         assertEquals("1", result.getStringExtra("areaID"));
         assertTrue(screen(qr), screen(qr).contains("东海市东城区"));
-        ImageView image = qr.findViewById(R.id.iv_qrcode);
-        waitUntil("qr image", () -> image.getDrawable() != null);
     }
 
     private static void answer(RecyclerView list, int question) {

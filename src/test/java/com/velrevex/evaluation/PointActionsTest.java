@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.bar.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velrevex.evaluation.datamanager.DataManager;
 import com.velrevex.evaluation.ui.activity.AddPointActivity;
 import com.velrevex.evaluation.ui.activity.ApplyAddPointActivity;
 import com.velrevex.evaluation.ui.activity.HomeActivity;
@@ -165,7 +167,10 @@ public class PointActionsTest extends AppTest {
 
     @Test
     public void addAPointRefusesEachMissingField() {
+        // the phone's last known position, found when the app starts
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, phoneAt(31.2210, 121.4510, "东海市西城区人民路20号", "西城区"));
         HomeActivity home = loginAs(GROUP_LEADER);
+        waitUntil("address", () -> "东海市西城区人民路20号".equals(DataManager.getInstance().getAddressName()));
         addPointButton(home);
         waitUntil("add point", () -> shadowOf(home).peekNextStartedActivity() != null);
         AddPointActivity add = next(home, AddPointActivity.class);
@@ -183,12 +188,13 @@ public class PointActionsTest extends AppTest {
             steps[i].run();
         }
         assertEquals(points, server.state().points.size());
-        assertTrue(screen(add), screen(add).contains("举报电话"));
+        assertTrue(screen(add), screen(add).contains("举报电话") && screen(add).contains("东海市西城区人民路20号"));
         click(add, R.id.btn_add_point);
         assertTrue(dialogTexts(), dialogTexts().contains("加载中…"));
         waitFinished(add, "添加点位成功！");
         State.Point point = server.state().points.get(points);
         assertEquals("人民路举报点 2 02187654321 2", point.name + " " + point.regionId + " " + point.phone + " " + point.userId);
+        assertEquals("31.221 121.451 东海市西城区人民路20号", point.latitude + " " + point.longitude + " " + point.address);
     }
 
     /** 张评测 (authority 关闭) applies to 王负责; the home button then says the application is under review. */

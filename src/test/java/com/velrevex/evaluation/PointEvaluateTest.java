@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.location.Location;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+
+import stubserver.State;
 
 /** Jobs 4-5: the home point lists, evaluating a point with photos, submitting it and seeing its results. */
 public class PointEvaluateTest extends AppTest {
@@ -215,7 +218,11 @@ public class PointEvaluateTest extends AppTest {
 
     @Test
     public void submitShowsWhenAllAnsweredThenThePointIsFinished() {
+        Location here = phoneAt(31.2331, 121.4829, "东海市东城区和平街12号", "东城区");
         HomeActivity home = loginAs("13800000001");
+        // a fix comes in while the app runs
+        shadowOf(locationManager()).simulateLocation(here);
+        waitUntil("address", () -> "东海市东城区和平街12号".equals(DataManager.getInstance().getAddressName()));
         openPoint(home, "和平街");
         SubjectDetailActivity detail = openItem(0);
         click(detail, R.id.lv_select_fit);
@@ -241,6 +248,8 @@ public class PointEvaluateTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_confirm).performClick();
         waitUntil("submitted", subjects::isFinishing);
         assertEquals("结果上传成功!", toast());
+        State.Point point = server.state().point("102");
+        assertEquals("31.2331 121.4829 东海市东城区和平街12号", point.realLatitude + " " + point.realLongitude + " " + point.realAddress);
 
         // pulled to refresh, the point has moved from 未完成 to 完成 and shows what was sent
         assertFalse(texts(page(home, 0)).contains("和平街"));

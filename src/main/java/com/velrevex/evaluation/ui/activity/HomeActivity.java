@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.velrevex.evaluation.R;
 import com.velrevex.evaluation.common.MyActivity;
+import com.velrevex.evaluation.other.LocationTracker;
 import com.velrevex.evaluation.ui.fragment.ApproveFragment;
 import com.velrevex.evaluation.ui.fragment.HomeFragment;
 import com.velrevex.evaluation.ui.fragment.MeFragmentNew;
@@ -30,6 +31,7 @@ public final class HomeActivity extends MyActivity {
 
     private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
     private int mCurrentTab = -1;
+    private LocationTracker mLocationTracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +64,8 @@ public final class HomeActivity extends MyActivity {
     @Override
     protected void initData() {
         switchTab(0);
+        mLocationTracker = new LocationTracker(this);
+        mLocationTracker.start();
     }
 
     private Fragment createFragment(int index) {
@@ -109,6 +113,7 @@ public final class HomeActivity extends MyActivity {
         if (sHomeActivity == this) {
             sHomeActivity = null;
         }
+        mLocationTracker.stop();
         super.onDestroy();
     }
 }
