@@ -1,6 +1,7 @@
 package com.velrevex.evaluation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.velrevex.evaluation.ui.activity.SubjectListActivity;
 import com.velrevex.evaluation.widget.HintLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
@@ -146,6 +148,17 @@ public class PointActionsTest extends AppTest {
         click(modify, R.id.btn_add_point);
         waitFinished(modify, "修改点位成功！");
         assertEquals("和平街东段", server.state().point("102").name);
+    }
+
+    @Test
+    public void modifyWithNoSelectedPointIsRefused() {
+        loginAs(EVALUATOR);
+        assertNull(DataManager.getInstance().getSelectedUserPointBean());
+        ModifyPointActivity modify = Robolectric.buildActivity(ModifyPointActivity.class).setup().get();
+        ((EditText) modify.findViewById(R.id.et_name)).setText("和平街东段");
+        click(modify, R.id.btn_add_point);
+        assertEquals("点位信息异常！", toast());
+        assertEquals("和平街", server.state().point("102").name);
     }
 
     @Test

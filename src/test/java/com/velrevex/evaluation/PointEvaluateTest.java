@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velrevex.evaluation.databean.database.SubjectResult;
+import com.velrevex.evaluation.databean.database.SubjectResults;
 import com.velrevex.evaluation.datamanager.DataManager;
 import com.velrevex.evaluation.ui.activity.HomeActivity;
 import com.velrevex.evaluation.ui.activity.ImagePreviewActivity;
@@ -172,6 +173,38 @@ public class PointEvaluateTest extends AppTest {
         assertEquals("和平街", DataManager.getInstance().getSelectedUserPointBean().getPoint_name());
         assertTrue(screen(subjects), screen(subjects).contains("和平街(共3题) | 1. | 公共区域无乱堆乱放"));
         assertEquals(0, icon(((RecyclerView) subjects.findViewById(R.id.rv_list)).getChildAt(0)));
+    }
+
+    @Test
+    public void resultWithoutAnAnswerStillShowsItsReason() {
+        server.state().point("101").results.get(1).answer = null;
+        HomeActivity home = loginAs("13800000001");
+        row(page(home, 1).findViewById(R.id.rv_task_list), "幸福里小区").performClick();
+        SubjectResultActivity result = next(home, SubjectResultActivity.class);
+        RecyclerView rv = result.findViewById(R.id.rv_result_list);
+        waitUntil("results", () -> rv.getChildCount() == 3);
+        assertTrue(screen(result), screen(result).contains("不符合原因:部分垃圾桶破损未更换"));
+        assertEquals(0, icon(rv.getChildAt(1)));
+    }
+
+    /** A point's stored result set: saving again replaces its answers; deleting removes it by point id. */
+    @Test
+    public void storedResultSetIsReplacedThenDeletedByPoint() {
+        DataManager data = DataManager.getInstance();
+        data.SaveSubjectResults(resultSet("符合"));
+        data.SaveSubjectResults(resultSet("不符合"));
+        assertEquals("不符合", data.findSubjectResult(102, "0").getAnswer());
+        assertEquals(1, data.findSubjectResults(102).getResult().size());
+        data.deleteSubjectResults(102);
+        assertNull(data.findSubjectResults(102));
+    }
+
+    private static SubjectResults resultSet(String answer) {
+        SubjectResult item = new SubjectResult();
+        item.setAnswer(answer);
+        SubjectResults set = new SubjectResults(102);
+        set.getResult().add(item);
+        return set;
     }
 
     @Test

@@ -310,9 +310,9 @@ public class DataManager {
     public void SaveSubjectResults(SubjectResults subjectResults){
 
         // Null input and an empty result list are both ignored, so no parent row is written
-        // without children. If the point already has a SubjectResults row, only its result list is
-        // replaced. Otherwise each child is saved before the parent, so the children already exist
-        // as rows when the parent is saved.
+        // without children. If the point already has a SubjectResults row, its old result rows are
+        // deleted and the new list is saved in their place. Otherwise each child is saved before
+        // the parent, so the children already exist as rows when the parent is saved.
         if (subjectResults!= null && subjectResults.getResult().size() > 0){
 
             SubjectResults subjectResults1 = findSubjectResults(subjectResults.getPointID());
@@ -333,6 +333,12 @@ public class DataManager {
                 findSubjectResults(subjectResults.getPointID());
             }else {
 
+                // The old children are removed and the new ones saved under the point id, as above.
+                deleteAllResultByPointid(subjectResults.getPointID());
+                for (SubjectResult subjectResult :  subjectResults.getResult()) {
+                    subjectResult.setPointID(subjectResults.getPointID());
+                    subjectResult.save();
+                }
                 subjectResults1.setResult(subjectResults.getResult());
                 subjectResults1.save();
             }
@@ -358,7 +364,7 @@ public class DataManager {
      * 删除结果集
      */
     public void deleteSubjectResults(long point_id){
-        LitePal.delete(SubjectResults.class,point_id);
+        LitePal.deleteAll(SubjectResults.class,"pointID=?",""+point_id);
     }
 
     /*

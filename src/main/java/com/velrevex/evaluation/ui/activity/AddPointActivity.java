@@ -469,6 +469,7 @@ public class AddPointActivity extends MyActivity {
                 mPointLattitude = DataManager.getInstance().getLattitude();
                 mPointLongitude = DataManager.getInstance().getLongitude();
                 mAddressName = DataManager.getInstance().getAddressName();
+                mPointPosition.setRightText(mAddressName);
                 new HintDialog.Builder(AddPointActivity.this)
                         .setIcon(R.drawable.finish_ic)
                         .setMessage("地址更新了！")

@@ -33,7 +33,6 @@ import com.velrevex.evaluation.http.server.UploadServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -181,6 +180,11 @@ public class ImpressionScoreActivity extends MyActivity
 		// The signature is uploaded first because the URL it returns is sent as the watermark, so
 		// setEstimated runs only from this upload's success callback.
 		File file = compressImage(bitmap); // 签名图片保存，当作地区印象分的水印。
+		if (file == null) {
+			hideDialog();
+			ToastUtils.show("签名保存失败！");
+			return;
+		}
 		// 上传文件
 		EasyHttp.post(this).api(new UpdateImageApi().setUploadfile(file))
 				.server(new UploadServer())
@@ -274,7 +278,7 @@ public class ImpressionScoreActivity extends MyActivity
 	}
 
 	/**
-	 * 将签名图片保存为 PNG 文件
+	 * 将签名图片保存为 PNG 文件, 写入失败时返回 null
 	 */
 	public File compressImage(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -287,17 +291,14 @@ public class ImpressionScoreActivity extends MyActivity
 		Date date = new Date(System.currentTimeMillis());
 		String filename = format.format(date); //获取当前系统时间
 		File file = new File(Environment.getExternalStorageDirectory(), filename + ".png");
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
-			try {
-				fileOutputStream.write(baos.toByteArray());
-				fileOutputStream.flush();
-				fileOutputStream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		} catch (FileNotFoundException e) {
+		// The stream is closed on every path. A file that could not be written whole is not
+		// returned, so no missing or partial signature is uploaded.
+		try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+			fileOutputStream.write(baos.toByteArray());
+			fileOutputStream.flush();
+		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		Log.d("=-=-=-=-=-","compressImage: "+file);

@@ -134,10 +134,15 @@ public class ModifyPointActivity extends MyActivity {
             return;
         }
 
+        // With no selected point there is no point id to send, so the save is refused.
+        if (mUserPointBean == null) {
+            toast("点位信息异常！");
+            return;
+        }
+
         showDialog();
         // The request always sends the position held by DataManager at the moment of saving, not
-        // the mPoint* values cached by UpdateLocation. It also needs mUserPointBean to be
-        // non-null, because its point id is read here.
+        // the mPoint* values cached by UpdateLocation.
         EasyHttp.post(this)
                 .api(new UpdatePointApi().setToken(DataManager.getInstance().getToken())
                         .setUserid(DataManager.getInstance().getUserId())
@@ -232,6 +237,7 @@ public class ModifyPointActivity extends MyActivity {
                     mPointLattitude = DataManager.getInstance().getLattitude();
                     mPointLongitude = DataManager.getInstance().getLongitude();
                     mAddressName = DataManager.getInstance().getAddressName();
+                    mPointPosition.setRightText(mAddressName);
                     new HintDialog.Builder(this)
                             // 设置弹框图标
                             .setIcon(R.drawable.finish_ic)

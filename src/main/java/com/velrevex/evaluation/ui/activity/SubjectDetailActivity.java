@@ -159,7 +159,8 @@ public class SubjectDetailActivity extends MyActivity{
     public void onMessageEvent(UploadImageEvent EventMessage) {
         showDialog("\u56fe\u7247\u4e0a\u4f20\u4e2d\u2026\u2026\u2026\u2026");
         // Counts the adapter items that come before this event's images, taking those images as
-        // the last entries in the adapter. For example, 5 items with 2 new images gives 3.
+        // the last entries in the adapter. For example, 5 items with 2 new images gives 3. The
+        // adapter always ends with its add placeholder, so the images sit just before it: - 1 below.
         int iSizeBeforeUpload = mAdapter.getData().size() - EventMessage.getImageUrl().size();
         int iDataSize = EventMessage.getImageUrl().size();
         for (int i = 0; i < EventMessage.getImageUrl().size(); i++) {

@@ -120,6 +120,7 @@ public class AddPointMsgAdapter  extends MyAdapter<AddPointMessageListBean.AddPo
 
                     @Override
                     public void onFail(Exception e) {
+                        super.onFail(e);
                         ((MyActivity) mContext).hideDialog();
                     }
                 });

@@ -123,6 +123,7 @@ public final class AppovementAdpter extends MyAdapter<ApproveListBean.ApproveBea
 
             @Override
             public void onFail(Exception e) {
+                super.onFail(e);
                 ((MyActivity) mContext).hideDialog();
             }
         });

@@ -69,7 +69,7 @@ public class SubjectResultAdpter extends MyAdapter<SubjectResultsBean.SubjectRes
             // least one photo and the answer is not "符合". In every other case both views are
             // hidden so a reused row does not keep an earlier reason.
             if (projectItemBean.getAnswer_des() != null && projectItemBean.getPhoto_list() != null && !projectItemBean.getAnswer_des().equals("无")
-                    && projectItemBean.getPhoto_list().size() > 0 && !projectItemBean.getAnswer().equals("符合")) {
+                    && projectItemBean.getPhoto_list().size() > 0 && !"符合".equals(projectItemBean.getAnswer())) {
                 mReasonImageRecyclerView.setVisibility(View.VISIBLE);
                 mReasonTextView.setVisibility(View.VISIBLE);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
