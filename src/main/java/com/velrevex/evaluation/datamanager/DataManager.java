@@ -23,7 +23,7 @@ public class DataManager {
 
     private final String TAG = DataManager.class.getSimpleName();
 
-    private static DataManager instance;
+    private static volatile DataManager instance;
 
     /**
      * Creates the single shared instance on first use. The null check is repeated inside the lock

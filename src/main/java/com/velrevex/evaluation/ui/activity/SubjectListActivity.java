@@ -247,6 +247,7 @@ public class SubjectListActivity extends MyActivity implements OnRefreshLoadMore
                     @Override
                     public void onFail(Exception e) {
                         hideDialog();
+                        super.onFail(e);
                     }
                 });
     }

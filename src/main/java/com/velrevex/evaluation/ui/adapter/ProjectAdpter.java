@@ -65,6 +65,12 @@ public class ProjectAdpter extends MyAdapter<ProjectListBean.ProjectItemBean> {
         public void onBindView(int position) {
             final ProjectListBean.ProjectItemBean projectItemBean = getItem(position);
             mProjectSettingBar.setLeftText(projectItemBean.getProject_name());
+            // Once a row is chosen, a recycled row takes the colour of the project it now shows.
+            ProjectListBean.ProjectItemBean choosedBean = DataManager.getInstance().getSelectedProjectItemBean();
+            if (mChoosedSettingBar != null) {
+                mProjectSettingBar.getLeftView().setTextColor(ContextCompat.getColor(mContext, projectItemBean == choosedBean ? R.color.colorAccent : R.color.colorPrimaryDark));
+                if (projectItemBean == choosedBean) mChoosedSettingBar = mProjectSettingBar;
+            }
             mProjectSettingBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.base.BaseAdapter;
@@ -111,7 +112,16 @@ public class QuestionAdpter extends MyAdapter<QusetionListBean.QuestionBean> {
             getRecyclerView().smoothScrollBy(0, top);
         }else {
             //当要置顶的项在当前显示的最后一项的后面时
-            getRecyclerView().smoothScrollToPosition(position);
+            // A plain smooth scroll downwards stops once the row shows at the bottom, so this one
+            // snaps the row to the top.
+            LinearSmoothScroller scroller = new LinearSmoothScroller(mContext) {
+                @Override
+                protected int getVerticalSnapPreference() {
+                    return SNAP_TO_START;
+                }
+            };
+            scroller.setTargetPosition(position);
+            getRecyclerView().getLayoutManager().startSmoothScroll(scroller);
         }
     }
 

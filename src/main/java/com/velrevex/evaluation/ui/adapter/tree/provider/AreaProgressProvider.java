@@ -122,6 +122,7 @@ public class AreaProgressProvider extends BaseNodeProvider {
 
                     @Override
                     public void onFail(Exception e) {
+                        super.onFail(e);
                     }
                 });
     }
