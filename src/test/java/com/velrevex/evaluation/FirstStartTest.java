@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the privacy dialog on the first start. */
+/** The privacy dialog on the first start. */
 public class FirstStartTest extends AppTest {
 
     /** Starts the app as the launcher does. */

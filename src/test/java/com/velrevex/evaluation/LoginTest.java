@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Jobs 2, 3 and the log-out of 10: routing at start, logging in, logging out. */
+/** Routing at start, logging in, logging out. */
 public class LoginTest extends AppTest {
 
     /** First start: agree, then the app opens LoginActivity. */

@@ -53,7 +53,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 10-11: the "我的" tab of HomeActivity. */
+/** The "我的" tab of HomeActivity. */
 public class MeTabTest extends AppTest {
 
     /** Logs in through LoginActivity and opens the "我的" tab of the Home screen it reaches. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
-/** Jobs 6-9: point status, transfer, dial and modify; add a point; apply for the permission; approvals. */
+/** Point status, transfer, dial and modify; add a point; apply for the permission; approvals. */
 public class PointActionsTest extends AppTest {
 
     private static final String EVALUATOR = "13800000001", GROUP_LEADER = "13800000002", LEADER = "13800000003";

@@ -48,7 +48,7 @@ import java.io.OutputStream;
 
 import stubserver.State;
 
-/** Jobs 4-5: the home point lists, evaluating a point with photos, submitting it and seeing its results. */
+/** The home point lists, evaluating a point with photos, submitting it and seeing its results. */
 public class PointEvaluateTest extends AppTest {
 
     private ActivityController<SubjectListActivity> list;

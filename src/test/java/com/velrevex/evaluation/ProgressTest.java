@@ -34,7 +34,7 @@ import java.nio.file.Files;
 
 import stubserver.State;
 
-/** Jobs 12-13: the progress tree on the 进度 tab, and an area's impression score. */
+/** The progress tree on the 进度 tab, and an area's impression score. */
 @Config(qualifiers = "h1200dp") // a tall phone: the expanded tree fits without scrolling
 public class ProgressTest extends AppTest {
 
