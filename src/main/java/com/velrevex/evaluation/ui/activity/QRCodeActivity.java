@@ -70,7 +70,7 @@ public class QRCodeActivity extends MyActivity{
         // handles that by opening the chooser.
         mRegionId = getString("areaID");
 
-        mImageView = (ImageView)findViewById(R.id.iv_qrcode);
+        mImageView = findViewById(R.id.iv_qrcode);
 
         mSBArea = findViewById(R.id.sb_point_area);
         mAreaName = DataManager.getInstance().getAreaName();

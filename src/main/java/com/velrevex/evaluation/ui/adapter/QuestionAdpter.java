@@ -128,8 +128,8 @@ public class QuestionAdpter extends MyAdapter<QusetionListBean.QuestionBean> {
     private final class ViewHolder extends BaseAdapter.ViewHolder {
 
         private TextView mTVContentName = findViewById(R.id.tv_content_name);
-        private TextView mTVTitileName = (TextView) findViewById(R.id.tv_title_name);
-        public RecyclerView mAnswerRecyclerView = (RecyclerView) findViewById(R.id.rv_answer);
+        private TextView mTVTitileName = findViewById(R.id.tv_title_name);
+        public RecyclerView mAnswerRecyclerView = findViewById(R.id.rv_answer);
         public SelectItemAdapter mAdapter;
 
         private ViewHolder() {
@@ -138,14 +138,14 @@ public class QuestionAdpter extends MyAdapter<QusetionListBean.QuestionBean> {
 
         @Override
         public void onBindView(int position) {
-            ((TextView) findViewById(R.id.tv_title1)).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.tv_title2)).setVisibility(View.GONE);
+            findViewById(R.id.tv_title1).setVisibility(View.GONE);
+            findViewById(R.id.tv_title2).setVisibility(View.GONE);
             // Section headings are fixed to positions 0 and 3; every other row hides its heading.
             if(position == 0) {
                 mTVTitileName.setText("一、调查对象基本情况（多个家庭成员在场情况下，选择生日与调查当日最近的家庭成员作为调查对象）");
                 mTVTitileName.setVisibility(View.VISIBLE);
-                ((TextView) findViewById(R.id.tv_title1)).setVisibility(View.VISIBLE);
-                ((TextView) findViewById(R.id.tv_title2)).setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_title1).setVisibility(View.VISIBLE);
+                findViewById(R.id.tv_title2).setVisibility(View.VISIBLE);
             }else if(position == 3){
                 mTVTitileName.setText("二、调查内容（单选题）");
                 mTVTitileName.setVisibility(View.VISIBLE);

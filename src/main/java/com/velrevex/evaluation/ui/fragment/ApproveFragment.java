@@ -45,11 +45,11 @@ public final class ApproveFragment extends MyFragment<HomeActivity> {
 
     @Override
     protected void initView() {
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title);
+        TitleBar titleBar = findViewById(R.id.title);
         titleBar.setTitle("审批");
         titleBar.getRightView().setVisibility(View.GONE);
-        mTabLayout =(TabLayout) findViewById(R.id.tl_home_tab);
-        mViewPager = (ViewPager)findViewById(R.id.vp_home_pager);
+        mTabLayout = findViewById(R.id.tl_home_tab);
+        mViewPager = findViewById(R.id.vp_home_pager);
 
         mPagerAdapter = new BaseFragmentAdapter<>(this);
         // Tab order follows insertion order, so transfer is page 0 and add-point is page 1.
