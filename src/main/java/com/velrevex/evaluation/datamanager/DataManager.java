@@ -299,9 +299,7 @@ public class DataManager {
      */
     public String getImageUrl(String url){
 
-        String urlTitle = BuildConfig.IMAGE_HOST;
-
-        return urlTitle + url;
+        return BuildConfig.IMAGE_HOST + url;
     }
 
     /*
@@ -315,8 +313,8 @@ public class DataManager {
         // the parent, so the children already exist as rows when the parent is saved.
         if (subjectResults!= null && subjectResults.getResult().size() > 0){
 
-            SubjectResults subjectResults1 = findSubjectResults(subjectResults.getPointID());
-            if (subjectResults1 == null){
+            SubjectResults existingResults = findSubjectResults(subjectResults.getPointID());
+            if (existingResults == null){
 
 
                 for (SubjectResult subjectResult :  subjectResults.getResult()) {
@@ -339,8 +337,8 @@ public class DataManager {
                     subjectResult.setPointID(subjectResults.getPointID());
                     subjectResult.save();
                 }
-                subjectResults1.setResult(subjectResults.getResult());
-                subjectResults1.save();
+                existingResults.setResult(subjectResults.getResult());
+                existingResults.save();
             }
 
         }
@@ -408,8 +406,6 @@ public class DataManager {
         SubjectResults subjectResults = new SubjectResults(point_id);
         for (int i = 0; i < subjectBean.getAccount_slice().size(); i++) {
 
-            SubjectBean.ProjectItemBean projectItemBean = subjectBean.getAccount_slice().get(i);
-
             SubjectResult subjectResult = findSubjectResult(point_id,""+i);
 
             subjectResults.getResult().add(subjectResult);
@@ -440,17 +436,17 @@ public class DataManager {
         // argument itself is saved as a new row. Null is ignored.
         if (subjectResult!= null){
 
-            SubjectResult subjectResult1 = findSubjectResult(subjectResult.getPointID(),subjectResult.getSequence()+"");
-            if (subjectResult1 == null){
+            SubjectResult existingResult = findSubjectResult(subjectResult.getPointID(),subjectResult.getSequence()+"");
+            if (existingResult == null){
                 subjectResult.save();
             }else {
 
-                subjectResult1.setAnswer(subjectResult.getAnswer());
-                subjectResult1.setAnswer_des(subjectResult.getAnswer_des());
-                subjectResult1.setPhoto_list(subjectResult.getPhoto_list());
-                subjectResult1.setVideo_list(subjectResult.getVideo_list());
+                existingResult.setAnswer(subjectResult.getAnswer());
+                existingResult.setAnswer_des(subjectResult.getAnswer_des());
+                existingResult.setPhoto_list(subjectResult.getPhoto_list());
+                existingResult.setVideo_list(subjectResult.getVideo_list());
 
-                subjectResult1.save();
+                existingResult.save();
             }
 
         }

@@ -124,8 +124,8 @@ public class ProgressBean {
             return Subtree;
         }
 
-        public void setSubtree(List<OnelevelSliceBean> Onelevel_slice) {
-            this.Subtree = Onelevel_slice;
+        public void setSubtree(List<OnelevelSliceBean> Subtree) {
+            this.Subtree = Subtree;
         }
 
         /**
@@ -202,8 +202,8 @@ public class ProgressBean {
                 return Subtree;
             }
 
-            public void setSubtree(List<TwoSlcieBean> Two_slcie) {
-                this.Subtree = Two_slcie;
+            public void setSubtree(List<TwoSlcieBean> Subtree) {
+                this.Subtree = Subtree;
             }
 
             public List<TwoSlcieBean.LowerinfoSliceBean.PointcountBean> getPointcount_slice() {
@@ -320,8 +320,8 @@ public class ProgressBean {
                     return Subtree;
                 }
 
-                public void setSubtree(List<LowerinfoSliceBean> Lowerinfo_slice) {
-                    this.Subtree = Lowerinfo_slice;
+                public void setSubtree(List<LowerinfoSliceBean> Subtree) {
+                    this.Subtree = Subtree;
                 }
 
                 public List<LowerinfoSliceBean.PointcountBean> getPointcount_slice() {

@@ -188,9 +188,8 @@ public final class UserPointListBean {
          */
         public boolean IsPointNeedModify() {
             boolean bIsNeed = false;
-            String pointTypeName = Point_type_name;
             // Without this guard, the equals calls below would throw on a null type name.
-            if (pointTypeName != null) {
+            if (Point_type_name != null) {
                 if (Point_type_name.equals("小区")
                     || Point_type_name.equals("背街小巷")
                     || Point_type_name.equals("药店")
