@@ -45,7 +45,7 @@ public class AddPointActivity extends MyActivity {
      * of the matching list bean. -1 is also passed to the chooser dialogs so that nothing starts
      * preselected.
      */
-    int mmSelectedPointCity = -1;
+    int mSelectedPointCity = -1;
     int mSelectedPointArea = -1;
     int mSelectedPointType = -1;
     int mSelectedPointStatus = -1;
@@ -148,7 +148,7 @@ public class AddPointActivity extends MyActivity {
         // InputPointName. Validation runs in field order and only the first missing item is
         // reported.
         mPointName = mNameEditText.getText().toString();
-        if (mmSelectedPointCity == -1) {
+        if (mSelectedPointCity == -1) {
             toast(R.string.point_area_city_hint);
         } else if (mSelectedPointArea == -1) {
             toast(R.string.point_area_name_hint);
@@ -247,7 +247,7 @@ public class AddPointActivity extends MyActivity {
         new MaterialDialog.Builder(this)
                 .title(R.string.point_area_city)
                 .items(data)
-                .itemsCallbackSingleChoice(mmSelectedPointCity, new MaterialDialog.ListCallbackSingleChoice() {
+                .itemsCallbackSingleChoice(mSelectedPointCity, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // The callback gets -1 when nothing is selected. Returning false leaves
@@ -256,11 +256,11 @@ public class AddPointActivity extends MyActivity {
                         // The region list depends on the city. Changing the city clears the chosen
                         // area, and that reset also makes GetPointAreaAndChoose fetch regions for
                         // the new city.
-                        if(mmSelectedPointCity!=which){
+                        if(mSelectedPointCity!=which){
                             mSelectedPointArea = -1;
                             mSBPointArea.setRightText("");
                         }
-                        mmSelectedPointCity = which;
+                        mSelectedPointCity = which;
                         mSBPointCity.setRightText(text);
                         return true;
                     }
@@ -272,7 +272,7 @@ public class AddPointActivity extends MyActivity {
     void GetPointAreaAndChoose() {
         // Areas can only be requested after a city is chosen, because the request needs the city
         // name.
-        if (mmSelectedPointCity == -1) {
+        if (mSelectedPointCity == -1) {
             toast(R.string.point_area_city_hint);
             return;
         }
@@ -287,7 +287,7 @@ public class AddPointActivity extends MyActivity {
         EasyHttp.post(this).api(new GetCityRegionalApi()
                         .setToken(DataManager.getInstance().getToken())
                         .setUserid(DataManager.getInstance().getUserId())
-                        .setCity(mCityListBean.getAccount_slice().get(mmSelectedPointCity))
+                        .setCity(mCityListBean.getAccount_slice().get(mSelectedPointCity))
         ).request(new HttpCallback<HttpData<RegionalListBean>>(this) {
             @Override
             public void onSucceed(HttpData<RegionalListBean> data) {
@@ -509,10 +509,10 @@ public class AddPointActivity extends MyActivity {
     /**
      * Picking a status only stores the index and label. CreatePoint does not send it.
      */
-    void ChoosePointStatus(PointStatusListBean pointTypeListBean) {
+    void ChoosePointStatus(PointStatusListBean pointStatusListBean) {
         List<String> data = new ArrayList<>();
-        for (int i = 0; i < pointTypeListBean.getAccount_slice().size(); i++) {
-            data.add(pointTypeListBean.getAccount_slice().get(i).getName());
+        for (int i = 0; i < pointStatusListBean.getAccount_slice().size(); i++) {
+            data.add(pointStatusListBean.getAccount_slice().get(i).getName());
         }
 
         new MaterialDialog.Builder(this)

@@ -30,7 +30,7 @@ public class ChooseAreaActivity extends MyActivity {
     /**
      * -1 means no city chosen. Otherwise this indexes mCityListBean's list.
      */
-    int mmSelectedPointCity = -1;
+    int mSelectedPointCity = -1;
     CityListBean mCityListBean;
     RegionalListBean mRegionalListBean;
     /**
@@ -79,7 +79,7 @@ public class ChooseAreaActivity extends MyActivity {
      * shown and the screen stays open.
      */
     void ChooseArea() {
-        if (mmSelectedPointCity == -1) {
+        if (mSelectedPointCity == -1) {
             toast(R.string.point_area_city_hint);
             return;
         }
@@ -133,7 +133,7 @@ public class ChooseAreaActivity extends MyActivity {
                 .title(R.string.point_area_city)
                 .items(data)
                 .itemsCallbackSingleChoice(
-                        mmSelectedPointCity,
+                        mSelectedPointCity,
                         new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -141,11 +141,11 @@ public class ChooseAreaActivity extends MyActivity {
                                 // label are left as they were.
                                 if (which==-1) return false;
                                 // A different city invalidates the chosen area
-                                if (mmSelectedPointCity!=which){
+                                if (mSelectedPointCity!=which){
                                     mSelectedPointArea  = -1;
                                     mSBPointArea.setRightText("");
                                 }
-                                mmSelectedPointCity = which;
+                                mSelectedPointCity = which;
                                 mSBPointCity.setRightText(text);
                                 return true;
                             }
@@ -155,7 +155,7 @@ public class ChooseAreaActivity extends MyActivity {
     }
 
     void GetPointAreaAndChoose() {
-        if (mmSelectedPointCity == -1) {
+        if (mSelectedPointCity == -1) {
             toast(R.string.point_area_city_hint);
             return;
         }
@@ -172,7 +172,7 @@ public class ChooseAreaActivity extends MyActivity {
                 .api(new GetCityRegionalApi()
                         .setToken(DataManager.getInstance().getToken())
                         .setUserid(DataManager.getInstance().getUserId())
-                        .setCity(mCityListBean.getAccount_slice().get(mmSelectedPointCity)))
+                        .setCity(mCityListBean.getAccount_slice().get(mSelectedPointCity)))
                 .request(new HttpCallback<HttpData<RegionalListBean>>(this) {
                     @Override
                     public void onSucceed(final HttpData<RegionalListBean> data) {

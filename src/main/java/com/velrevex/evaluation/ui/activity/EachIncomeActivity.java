@@ -30,15 +30,15 @@ public class EachIncomeActivity extends MyActivity implements OnRefreshLoadMoreL
 
     @CheckNet
     @DebugLog
-    public static void start(Context context, String url){
+    public static void start(Context context, String date){
         // An empty value opens nothing, so this screen never starts without a key to filter by.
-        if (TextUtils.isEmpty(url)){
+        if (TextUtils.isEmpty(date)){
             return;
         }
         Intent intent = new Intent(context,EachIncomeActivity.class);
         // Stored under "date", the key initData reads back; it is matched exactly against the date
         // column, so it must use that column's stored format.
-        intent.putExtra("date",url);
+        intent.putExtra("date",date);
         context.startActivity(intent);
     }
 

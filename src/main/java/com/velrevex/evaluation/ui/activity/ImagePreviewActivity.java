@@ -58,8 +58,7 @@ public final class ImagePreviewActivity extends MyActivity {
                 showIndicator(position);
             }
         });
-        int index = getInt("index", 0);
-        viewPager.setCurrentItem(index);
+        viewPager.setCurrentItem(getInt("index", 0));
         showIndicator(viewPager.getCurrentItem());
     }
 

@@ -282,12 +282,12 @@ public class ModifyPointActivity extends MyActivity {
                 });
     }
 
-    void ChoosePointStatus(PointStatusListBean pointTypeListBean) {
+    void ChoosePointStatus(PointStatusListBean pointStatusListBean) {
         List<String> data = new ArrayList<>();
         // Names are added in server order, so the dialog index "which" equals the index in
         // account_slice.
-        for (int i = 0; i < pointTypeListBean.getAccount_slice().size(); i++) {
-            data.add(pointTypeListBean.getAccount_slice().get(i).getName());
+        for (int i = 0; i < pointStatusListBean.getAccount_slice().size(); i++) {
+            data.add(pointStatusListBean.getAccount_slice().get(i).getName());
         }
 
         new MaterialDialog.Builder(this)
@@ -371,7 +371,7 @@ public class ModifyPointActivity extends MyActivity {
      * -1 means nothing has been chosen yet; these values are passed directly as the dialogs'
      * preselected index.
      */
-    int mmSelectedPointCity = -1;
+    int mSelectedPointCity = -1;
     int mSelectedPointArea = -1;
     int mSelectedPointType = -1;
     int mSelectedPointStatus = -1;

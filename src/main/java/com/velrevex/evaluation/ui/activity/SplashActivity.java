@@ -133,9 +133,9 @@ public final class SplashActivity extends MyActivity {
 
             EasyHttp.post(this).api(api).request(new HttpCallback<HttpData<UserInfoBean>>(this) {
                 @Override
-                public void onSucceed(HttpData<UserInfoBean> listHttpData) {
+                public void onSucceed(HttpData<UserInfoBean> data) {
                     // Stored before Home starts so that Home can read the profile.
-                    DataManager.getInstance().setUserInfoBean(listHttpData.getData());
+                    DataManager.getInstance().setUserInfoBean(data.getData());
                     startActivity(HomeActivity.class);
                     finish();
                 }
@@ -154,7 +154,7 @@ public final class SplashActivity extends MyActivity {
     private void getConfig(){
         EasyHttp.post(this).api(new ConfigApi()).request(new HttpCallback<HttpData<ConfigBean>>(this) {
             @Override
-            public void onSucceed(HttpData<ConfigBean> listHttpData) {
+            public void onSucceed(HttpData<ConfigBean> data) {
             }
 
             @Override
@@ -249,16 +249,16 @@ public final class SplashActivity extends MyActivity {
 
         // The express size is given in dp and the image size in px. At density 3, a 1080×1920 px
         // screen gives 360×640 dp.
-        final float dpi = UIUtils.getScreenWidthDp(this);
+        final float screenWidthDp = UIUtils.getScreenWidthDp(this);
         final int screenWidth = UIUtils.getScreenWidthInPx(this);
         final int screenHeight = UIUtils.getScreenHeight(this);
-        final float dpi1 = UIUtils.px2dip(this, screenHeight);
+        final float screenHeightDp = UIUtils.px2dip(this, screenHeight);
         //获取SplashView
-        final LinearLayout mSplashContainer = findViewById(R.id.splash_container);
+        final LinearLayout splashContainer = findViewById(R.id.splash_container);
         //创建开屏广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder().setCodeId("YOUR_SPLASH_CODE_ID")
                 //模板广告需要设置期望个性化模板广告的大小,单位dp,开屏广告强烈建议设置该参数
-                .setExpressViewAcceptedSize(dpi, dpi1)
+                .setExpressViewAcceptedSize(screenWidthDp, screenHeightDp)
                 //不要设置成0;
                 .setImageAcceptedSize(screenWidth, screenHeight)
                 .build();
@@ -289,10 +289,10 @@ public final class SplashActivity extends MyActivity {
                 }
                 // The ad is shown only while the container exists and the activity is not
                 // finishing. Otherwise routing continues.
-                if (mSplashContainer != null && !isFinishing()) {
-                    mSplashContainer.removeAllViews();
+                if (splashContainer != null && !isFinishing()) {
+                    splashContainer.removeAllViews();
                     //把SplashView添加到ViewGroup中
-                    csjSplashAd.showSplashView(mSplashContainer);
+                    csjSplashAd.showSplashView(splashContainer);
                 } else {
                     getUserInfo();
                 }

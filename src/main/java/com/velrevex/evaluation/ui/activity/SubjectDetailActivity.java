@@ -283,7 +283,7 @@ public class SubjectDetailActivity extends MyActivity{
             mAdapter.setDataViaPhotoList(subjectResult.getPhoto_list());
             mEDNotFitReason.setText(subjectResult.getAnswer_des());
         }else{
-            select(-1);
+            select(None);
             mAdapter.setDataViaPhotoList(null);
 
         }
@@ -301,20 +301,20 @@ public class SubjectDetailActivity extends MyActivity{
         if (IsResultCanSaveToDB(true)) {
             updateSubjectResultToDB();
 
-            boolean bNoEvaluatedSubjectFound = false;
+            boolean bUnEvaluatedSubjectFound = false;
 
             // search forward, wrapping around, for the first subject without a result
             for (int i = mCurrentNum + 1; i < mCurrentNum + mSubjectResults.getResult().size(); i++) {
                 int iTemp = i % mSubjectResults.getResult().size();
                 if (mSubjectResults.getResult().get(iTemp) == null) {
                     mCurrentNum = iTemp;
-                    bNoEvaluatedSubjectFound = true;
+                    bUnEvaluatedSubjectFound = true;
                     refershSubject(iTemp);
                     break;
                 }
             }
 
-            if(bNoEvaluatedSubjectFound == false){
+            if(bUnEvaluatedSubjectFound == false){
                     toast("\u6240\u6709\u9898\u76ee\u90fd\u5df2\u8bc4\u6d4b\u5b8c\u6bd5\uff0c\u8bf7\u63d0\u4ea4!");
             }
 

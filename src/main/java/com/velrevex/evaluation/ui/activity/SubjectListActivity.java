@@ -369,8 +369,7 @@ public class SubjectListActivity extends MyActivity implements OnRefreshLoadMore
         if(DataManager.getInstance().getSelectedUserPointBean().getPoint_phone() != null
                 && DataManager.getInstance().getSelectedUserPointBean().getPoint_phone().length() > 5){
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + DataManager.getInstance().getSelectedUserPointBean().getPoint_phone());
-            intent.setData(data);
+            intent.setData(Uri.parse("tel:" + DataManager.getInstance().getSelectedUserPointBean().getPoint_phone()));
             startActivity(intent);
         }
     }
@@ -388,10 +387,10 @@ public class SubjectListActivity extends MyActivity implements OnRefreshLoadMore
             return;
         }
 
-        String[] weathers = {"建设中", "未使用"};
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
+        String[] statuses = {"建设中", "未使用"};
+        new MaterialDialog.Builder(this)
                 .title(R.string.set_status)
-                .items(weathers)
+                .items(statuses)
                 .itemsCallbackSingleChoice(mChooseStatusIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -455,8 +454,8 @@ public class SubjectListActivity extends MyActivity implements OnRefreshLoadMore
                         return true;
                     }
                 })
-                .positiveText(R.string.choose);
-        builder.show();
+                .positiveText(R.string.choose)
+                .show();
     }
 
     // 得到行政经理列表
@@ -507,7 +506,7 @@ public class SubjectListActivity extends MyActivity implements OnRefreshLoadMore
             }
         }
 
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
+        new MaterialDialog.Builder(this)
                 .title(R.string.evaluator_transfer_hint)
                 .items(data)
                 .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
@@ -545,8 +544,8 @@ public class SubjectListActivity extends MyActivity implements OnRefreshLoadMore
                         return true;
                     }
                 })
-                .positiveText(R.string.choose);
-        builder.show();
+                .positiveText(R.string.choose)
+                .show();
     }
 
     // 提交本点位所有题目测评结果
