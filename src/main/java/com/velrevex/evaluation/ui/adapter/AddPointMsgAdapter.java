@@ -64,9 +64,9 @@ public class AddPointMsgAdapter  extends MyAdapter<AddPointMessageListBean.AddPo
 
         @Override
         public void onBindView(int position) {
-            AddPointMessageListBean.AddPointMessageBean taskBean = getItem(position);
-            mTVReasonName.setText(taskBean.getReason());
-            mTVOwner.setText(taskBean.getSource_name());
+            AddPointMessageListBean.AddPointMessageBean bean = getItem(position);
+            mTVReasonName.setText(bean.getReason());
+            mTVOwner.setText(bean.getSource_name());
 
             // The click handlers use the position given at bind time, not the holder's current
             // position.
@@ -93,14 +93,14 @@ public class AddPointMsgAdapter  extends MyAdapter<AddPointMessageListBean.AddPo
      * Posts one approve or reject answer for the message at this position, with a loading dialog
      * shown until the call ends.
      */
-    void AuditApprove(AddPointMessageListBean.AddPointMessageBean approveBean, String strAppoved, int position) {
+    void AuditApprove(AddPointMessageListBean.AddPointMessageBean approveBean, String decision, int position) {
         ((MyActivity) mContext).showDialog();
         EasyHttp.post((LifecycleOwner) mContext)
                 .api(new CheckAddPointMessageApi()
                         .setUserid(DataManager.getInstance().getUserId())
                         .setToken(DataManager.getInstance().getToken())
                         .setMessid(approveBean.getMessid())
-                        .setIs_pass(strAppoved)
+                        .setIs_pass(decision)
                 )
                 .request(new HttpCallback<HttpData<String>>((OnHttpListener) mContext) {
                     @Override

@@ -65,10 +65,10 @@ public final class AppovementAdpter extends MyAdapter<ApproveListBean.ApproveBea
 
         @Override
         public void onBindView(int position) {
-            ApproveListBean.ApproveBean taskBean = getItem(position);
-            mTVPointName.setText(taskBean.getPoint_name());
-            mTVOldOwner.setText(taskBean.getSource_name());
-            mTVCurOwner.setText(taskBean.getDest_name());
+            ApproveListBean.ApproveBean bean = getItem(position);
+            mTVPointName.setText(bean.getPoint_name());
+            mTVOldOwner.setText(bean.getSource_name());
+            mTVCurOwner.setText(bean.getDest_name());
 
             // The click handlers use the position given at bind time, not the holder's current
             // position.
@@ -94,14 +94,14 @@ public final class AppovementAdpter extends MyAdapter<ApproveListBean.ApproveBea
      * Sends the answer with the message id, the point, and both user ids of the transfer. The
      * label "同意" or "驳回" goes unchanged into is_pass.
      */
-    void AuditApprove(ApproveListBean.ApproveBean approveBean, String strAppoved, int position) {
+    void AuditApprove(ApproveListBean.ApproveBean approveBean, String decision, int position) {
         ((MyActivity) mContext).showDialog();
         EasyHttp.post((LifecycleOwner) mContext)
                 .api(new AuditApproveApi()
                     .setUserid(DataManager.getInstance().getUserId())
                     .setToken(DataManager.getInstance().getToken())
                     .setMessid(approveBean.getMessid())
-                    .setIs_pass(strAppoved)
+                    .setIs_pass(decision)
                     .setPoint_id(approveBean.getPoint_id())
                     .setSource_userid(approveBean.getSource_userid())
                     .setDestination_userid(approveBean.getDestination_userid()))

@@ -39,7 +39,7 @@ public class ReasonImageAdapter extends MyAdapter<String> {
      */
     private final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private ImageView addImage = findViewById(R.id.image);
+        private ImageView photoImage = findViewById(R.id.image);
 
         private ViewHolder() {
             super(R.layout.item_reason_image);
@@ -47,13 +47,13 @@ public class ReasonImageAdapter extends MyAdapter<String> {
 
         @Override
         public void onBindView(final int position) {
-            String imageUrlBean = getItem(position);
+            String imagePath = getItem(position);
 
             GlideApp.with(mContext)
-                    .load(DataManager.getInstance().getImageUrl(imageUrlBean))
-                    .into(addImage);
+                    .load(DataManager.getInstance().getImageUrl(imagePath))
+                    .into(photoImage);
 
-            addImage.setOnClickListener(new View.OnClickListener() {
+            photoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The preview gets every resolved URL, plus the clicked index as the start

@@ -52,7 +52,7 @@ public class ReasonImageChooseAdpter extends MyAdapter<ImageUrlBean> {
 
     private final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private ImageView addImage = findViewById(R.id.image);
+        private ImageView photoImage = findViewById(R.id.image);
         private ImageView deleteImage = findViewById(R.id.image_delete);
         private ImageView delete = findViewById(R.id.delete);
         private LinearLayout linAddImage = findViewById(R.id.lin_add);
@@ -65,7 +65,7 @@ public class ReasonImageChooseAdpter extends MyAdapter<ImageUrlBean> {
         public void onBindView(final int position) {
             ImageUrlBean imageUrlBean = getItem(position);
             if (imageUrlBean.isImage()) {
-                addImage.setVisibility(View.VISIBLE);
+                photoImage.setVisibility(View.VISIBLE);
                 deleteImage.setVisibility(View.VISIBLE);
                 delete.setVisibility(View.VISIBLE);
                 linAddImage.setVisibility(View.GONE);
@@ -76,11 +76,11 @@ public class ReasonImageChooseAdpter extends MyAdapter<ImageUrlBean> {
                 if(!imageUrlBean.getLocalPath().equals(""))
                     GlideApp.with(mContext)
                                 .load(imageUrlBean.getLocalPath())
-                                .into(addImage);
+                                .into(photoImage);
                 else
                     GlideApp.with(mContext)
                             .load(DataManager.getInstance().getImageUrl(imageUrlBean.getUrl()))
-                            .into(addImage);
+                            .into(photoImage);
 
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -95,13 +95,13 @@ public class ReasonImageChooseAdpter extends MyAdapter<ImageUrlBean> {
                 deleteImage.setVisibility(View.GONE);
                 delete.setVisibility(View.GONE);
 
-                addImage.setVisibility(View.GONE);
+                photoImage.setVisibility(View.GONE);
                 linAddImage.setVisibility(View.VISIBLE);
 
                 // A count of MAX_NUM + 1 means all slots are used, so the add button is hidden as
                 // well.
                 if (getItemCount() == MAX_NUM + 1) {
-                    addImage.setVisibility(View.GONE);
+                    photoImage.setVisibility(View.GONE);
                     linAddImage.setVisibility(View.GONE);
                 }
 

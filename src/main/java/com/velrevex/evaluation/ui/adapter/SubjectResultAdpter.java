@@ -47,18 +47,18 @@ public class SubjectResultAdpter extends MyAdapter<SubjectResultsBean.SubjectRes
 
         @Override
         public void onBindView(int position) {
-            SubjectResultsBean.SubjectResultBean projectItemBean = getItem(position);
+            SubjectResultsBean.SubjectResultBean resultBean = getItem(position);
             mSubjectNumberTextView.setText(position + 1 + ".");
-            mSubjectTextView.setText(projectItemBean.getItems_contents());
+            mSubjectTextView.setText(resultBean.getItems_contents());
             mResultImageView.setImageResource(0);
-            if (projectItemBean.getAnswer() != null) {
+            if (resultBean.getAnswer() != null) {
                 // The exact match must come first. Both other answer strings contain "符合", so a
                 // contains test here would give every answer the first icon.
-                if (projectItemBean.getAnswer().equals("符合")) {
+                if (resultBean.getAnswer().equals("符合")) {
                     mResultImageView.setImageResource(R.drawable.icon_yes);
-                } else if (projectItemBean.getAnswer().contains("基本符合")) {
+                } else if (resultBean.getAnswer().contains("基本符合")) {
                     mResultImageView.setImageResource(R.drawable.icon_basic_yes);
-                } else if (projectItemBean.getAnswer().contains("不符合")) {
+                } else if (resultBean.getAnswer().contains("不符合")) {
                     mResultImageView.setImageResource(R.drawable.icon_no);
                 }
             } else {
@@ -68,19 +68,19 @@ public class SubjectResultAdpter extends MyAdapter<SubjectResultsBean.SubjectRes
             // The reason row shows only when there is a description, it is not "无", there is at
             // least one photo and the answer is not "符合". In every other case both views are
             // hidden so a reused row does not keep an earlier reason.
-            if (projectItemBean.getAnswer_des() != null && projectItemBean.getPhoto_list() != null && !projectItemBean.getAnswer_des().equals("无")
-                    && projectItemBean.getPhoto_list().size() > 0 && !"符合".equals(projectItemBean.getAnswer())) {
+            if (resultBean.getAnswer_des() != null && resultBean.getPhoto_list() != null && !resultBean.getAnswer_des().equals("无")
+                    && resultBean.getPhoto_list().size() > 0 && !"符合".equals(resultBean.getAnswer())) {
                 mReasonImageRecyclerView.setVisibility(View.VISIBLE);
                 mReasonTextView.setVisibility(View.VISIBLE);
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
-                mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                mReasonImageRecyclerView.setLayoutManager(mLayoutManager);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                mReasonImageRecyclerView.setLayoutManager(layoutManager);
                 // A new adapter is made on every bind. mAdapter is shared by all holders and only
                 // keeps the one bound last.
                 mAdapter = new ReasonImageAdapter(mContext);
                 mReasonImageRecyclerView.setAdapter(mAdapter);
-                mAdapter.setData(projectItemBean.getPhoto_list());
-                mReasonTextView.setText("不符合原因:" + projectItemBean.getAnswer_des());
+                mAdapter.setData(resultBean.getPhoto_list());
+                mReasonTextView.setText("不符合原因:" + resultBean.getAnswer_des());
             } else {
                 mReasonImageRecyclerView.setVisibility(View.GONE);
                 mReasonTextView.setVisibility(View.GONE);

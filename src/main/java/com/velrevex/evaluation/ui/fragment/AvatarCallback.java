@@ -8,9 +8,9 @@ import com.velrevex.evaluation.http.model.HttpData;
 final class AvatarCallback extends HttpCallback<HttpData<String>> {
     final MeFragmentNew fragment;
 
-    AvatarCallback(MeFragmentNew outer, OnHttpListener lifecycle) {
-        super(lifecycle);
-        this.fragment = outer;
+    AvatarCallback(MeFragmentNew fragment, OnHttpListener listener) {
+        super(listener);
+        this.fragment = fragment;
     }
 
     @Override

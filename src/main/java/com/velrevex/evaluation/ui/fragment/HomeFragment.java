@@ -3,7 +3,6 @@ package com.velrevex.evaluation.ui.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -51,9 +50,9 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Runn
     @Override
     protected void initView() {
 
-        mTabLayout = (TabLayout) findViewById(R.id.tl_home_tab);
-        mViewPager = (ViewPager) findViewById(R.id.vp_home_pager);
-        mTitleBar = (TitleBar) findViewById(R.id.title);
+        mTabLayout = findViewById(R.id.tl_home_tab);
+        mViewPager = findViewById(R.id.vp_home_pager);
+        mTitleBar = findViewById(R.id.title);
         mPagerAdapter = new BaseFragmentAdapter<>(this);
 
         // 创建首页 Fragment
@@ -146,10 +145,10 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Runn
 
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("SHOW_INCOME", Context.MODE_PRIVATE);
         boolean IsShowIncome = sharedPreferences.getBoolean("SHOW_INCOME", false);
-        boolean mIsShowCountDown = DataManager.getInstance().isShowCountDown();
+        boolean isShowCountDown = DataManager.getInstance().isShowCountDown();
         // The countdown starts only when both the stored SHOW_INCOME preference and the
         // DataManager flag are true.
-        if(IsShowIncome && mIsShowCountDown){
+        if(IsShowIncome && isShowCountDown){
             start();
         }
         // A negative income keeps the title unchanged.
@@ -159,8 +158,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Runn
     }
 
     public void start() {
-        View mViewInclude = (LinearLayout)findViewById(R.id.timecount);
-        mViewInclude.setVisibility(View.VISIBLE);
+        findViewById(R.id.timecount).setVisibility(View.VISIBLE);
         // Clearing the flag here means the countdown runs only once. Later calls to onResume do
         // not restart it until the flag is set to true again.
         DataManager.getInstance().setShowCountDown(false);
@@ -169,8 +167,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Runn
     }
 
     public void stop() {
-        View mViewInclude = (LinearLayout)findViewById(R.id.timecount);
-        mViewInclude.setVisibility(View.GONE);
+        findViewById(R.id.timecount).setVisibility(View.GONE);
         // The counter is reset so the next start() counts the full 5 seconds again.
         mCurrentSecond = mTotalSecond;
     }
@@ -186,8 +183,8 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Runn
             stop();
         } else {
             mCurrentSecond--;
-            TextView fTvTime = (TextView) findViewById(R.id.tv_time);
-            fTvTime.setText(""+mCurrentSecond);
+            TextView timeView = findViewById(R.id.tv_time);
+            timeView.setText(""+mCurrentSecond);
             HomeFragment.this.postDelayed(this, 1000);
         }
     }

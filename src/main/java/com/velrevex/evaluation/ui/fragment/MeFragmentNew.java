@@ -99,11 +99,11 @@ public final class MeFragmentNew extends MyFragment<HomeActivity> {
         boolean isEnable = sp.getBoolean("SHOW_INCOME", false);
         DataManager.getInstance().setShowIncome(isEnable);//读取上次保存的 "我的日收益" 的状态
 
-        SharedPreferences sp2 = getContext().getSharedPreferences("jump",
+        SharedPreferences jumpSp = getContext().getSharedPreferences("jump",
                 Context.MODE_PRIVATE);
         // jump defaults to true when the app version view has never been tapped past its
         // threshold.
-        boolean jump = sp2.getBoolean("jump", true);
+        boolean jump = jumpSp.getBoolean("jump", true);
         DataManager.getInstance().setJump(jump);
     }
 
@@ -157,9 +157,9 @@ public final class MeFragmentNew extends MyFragment<HomeActivity> {
                             Context.MODE_PRIVATE);
                     sp.edit().putBoolean("jump", false).apply();
                     DataManager.getInstance().setShowIncome(true);
-                    SharedPreferences sp2 = getContext().getSharedPreferences("SHOW_INCOME",
+                    SharedPreferences incomeSp = getContext().getSharedPreferences("SHOW_INCOME",
                             Context.MODE_PRIVATE);
-                    sp2.edit().putBoolean("SHOW_INCOME", true).apply();
+                    incomeSp.edit().putBoolean("SHOW_INCOME", true).apply();
                     mTextView.setTextColor(getResources().getColor(R.color.red));
                 }
                 // The update check runs on every tap, not only after the threshold.
@@ -409,9 +409,9 @@ public final class MeFragmentNew extends MyFragment<HomeActivity> {
                                                         // not place the call.
                                                         Intent phoneIntent = new Intent(
                                                                 Intent.ACTION_DIAL);
-                                                        Uri data1 = Uri.parse("tel:" + data.getData()
+                                                        Uri phoneUri = Uri.parse("tel:" + data.getData()
                                                                 .getAccount_slice().get(which).getUserphone());
-                                                        phoneIntent.setData(data1);
+                                                        phoneIntent.setData(phoneUri);
                                                         startActivity(phoneIntent);
                                                         return true;
                                                     }

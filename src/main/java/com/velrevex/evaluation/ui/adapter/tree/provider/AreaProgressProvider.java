@@ -142,7 +142,7 @@ public class AreaProgressProvider extends BaseNodeProvider {
                 AreaProgress entity = new AreaProgress(null, accountSliceBean);
                 nodeList.add(entity);
             } else {
-                List<BaseNode> childNodeList = new ArrayList<>();
+                List<BaseNode> leaderNodes = new ArrayList<>();
                 for (int j = 0; j < accountSliceBean.getSubtree().size(); j++) {
                     ProgressBean.AccountSliceBean.OnelevelSliceBean onelevelSliceBean = accountSliceBean.getSubtree().get(j);
                     // A level that has its own points gets a first child wrapped around itself, so
@@ -158,7 +158,7 @@ public class AreaProgressProvider extends BaseNodeProvider {
 
                     // A slice with neither points nor a subtree gets no LeaderProgress.
                     if (onelevelSliceBean.getSubtree() != null) {
-                        List<BaseNode> childNodeList2 = new ArrayList<>();
+                        List<BaseNode> groupLeaderNodes = new ArrayList<>();
                         for (int m = 0; m < onelevelSliceBean.getSubtree().size(); m++) {
                             ProgressBean.AccountSliceBean.OnelevelSliceBean.TwoSlcieBean twoSlcieBean = onelevelSliceBean.getSubtree().get(m);
                             if (twoSlcieBean.getPointcount_slice() != null) {
@@ -169,32 +169,32 @@ public class AreaProgressProvider extends BaseNodeProvider {
                             }
 
                             if (twoSlcieBean.getSubtree() != null) {
-                                List<BaseNode> childNodeList3 = new ArrayList<>();
+                                List<BaseNode> memberNodes = new ArrayList<>();
                                 for (int k = 0; k < twoSlcieBean.getSubtree().size(); k++) {
                                     ProgressBean.AccountSliceBean.OnelevelSliceBean.TwoSlcieBean.LowerinfoSliceBean lowerinfoSliceBean = twoSlcieBean.getSubtree().get(k);
                                     // Entries without points are skipped, so a group leader can
                                     // end up with no members.
                                     if (lowerinfoSliceBean.getPointcount_slice() != null) {
-                                        List<BaseNode> childNodeList4 = new ArrayList<>();
+                                        List<BaseNode> pointNodes = new ArrayList<>();
                                         for (int n = 0; n < lowerinfoSliceBean.getPointcount_slice().size(); n++) {
                                             ProgressBean.AccountSliceBean.OnelevelSliceBean.TwoSlcieBean.LowerinfoSliceBean.PointcountBean pointcountBean = lowerinfoSliceBean.getPointcount_slice().get(n);
                                             PointProgress entity = new PointProgress(pointcountBean.getPoint_name(), pointcountBean.getComplete_status(),pointcountBean.getPoint_id());
-                                            childNodeList4.add(entity);
+                                            pointNodes.add(entity);
                                         }
-                                        MemberProgress entity = new MemberProgress(childNodeList4, lowerinfoSliceBean);
-                                        childNodeList3.add(entity);
+                                        MemberProgress entity = new MemberProgress(pointNodes, lowerinfoSliceBean);
+                                        memberNodes.add(entity);
                                     }
                                 }
-                                GroupLeaderProgress entity3 = new GroupLeaderProgress(childNodeList3, twoSlcieBean);
-                                childNodeList2.add(entity3);
+                                GroupLeaderProgress groupLeaderProgress = new GroupLeaderProgress(memberNodes, twoSlcieBean);
+                                groupLeaderNodes.add(groupLeaderProgress);
                             }
                         }
-                        LeaderProgress entity2 = new LeaderProgress(childNodeList2, onelevelSliceBean);
-                        childNodeList.add(entity2);
+                        LeaderProgress leaderProgress = new LeaderProgress(groupLeaderNodes, onelevelSliceBean);
+                        leaderNodes.add(leaderProgress);
                     }
 
                 }
-                AreaProgress entity = new AreaProgress(childNodeList, accountSliceBean);
+                AreaProgress entity = new AreaProgress(leaderNodes, accountSliceBean);
                 nodeList.add(entity);
 
             }
