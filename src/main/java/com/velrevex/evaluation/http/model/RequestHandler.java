@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.gson.Gson;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHandler;
+import com.velrevex.evaluation.other.Constant;
 
 import java.lang.reflect.Type;
 
@@ -28,7 +29,7 @@ public final class RequestHandler implements IRequestHandler {
         Object result = mGson.fromJson(text, type);
         if (result instanceof HttpData) {
             HttpData<?> data = (HttpData<?>) result;
-            if (!"0".equals(data.getRet())) {
+            if (!Constant.Success_Ret.equals(data.getRet())) {
                 throw new ResultException(data.getMessage(), data);
             }
         }

@@ -23,6 +23,7 @@ import com.velrevex.evaluation.http.response.EvaluatorListBean;
 import com.velrevex.evaluation.http.response.PointStatusListBean;
 import com.velrevex.evaluation.http.response.PointTypeListBean;
 import com.velrevex.evaluation.http.response.RegionalListBean;
+import com.velrevex.evaluation.other.Constant;
 import com.velrevex.evaluation.ui.dialog.HintDialog;
 import com.velrevex.evaluation.ui.dialog.InputDialog;
 import com.velrevex.evaluation.ui.dialog.WaitDialog;
@@ -186,7 +187,7 @@ public class AddPointActivity extends MyActivity {
                 public void onSucceed(HttpData<String> data) {
                     // Only ret "0" closes the screen. Any other ret hides the progress dialog and
                     // the form stays open with no message.
-                    if (data.getRet().equals("0")) {
+                    if (data.getRet().equals(Constant.Success_Ret)) {
                         toast("添加点位成功！");
                         finish();
                     }

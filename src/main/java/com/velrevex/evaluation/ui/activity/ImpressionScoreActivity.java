@@ -30,6 +30,7 @@ import com.velrevex.evaluation.http.model.HttpData;
 import com.velrevex.evaluation.http.request.SetRegionalEstimatedApi;
 import com.velrevex.evaluation.http.request.UpdateImageApi;
 import com.velrevex.evaluation.http.server.UploadServer;
+import com.velrevex.evaluation.other.Constant;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -224,7 +225,7 @@ public class ImpressionScoreActivity extends MyActivity
 						hideDialog();
 						// Only ret "0" closes the screen; any other value hides the dialog and
 						// leaves the form filled in so the user can submit again.
-						if(data.getRet().equals("0"))
+						if(data.getRet().equals(Constant.Success_Ret))
 						{
 							toast("设置印象分成功!");
 							finish();

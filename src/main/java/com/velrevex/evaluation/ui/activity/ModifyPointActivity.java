@@ -25,6 +25,7 @@ import com.velrevex.evaluation.http.response.PointStatusListBean;
 import com.velrevex.evaluation.http.response.PointTypeListBean;
 import com.velrevex.evaluation.http.response.RegionalListBean;
 import com.velrevex.evaluation.http.response.UserPointListBean;
+import com.velrevex.evaluation.other.Constant;
 import com.velrevex.evaluation.ui.dialog.HintDialog;
 import com.velrevex.evaluation.ui.dialog.InputDialog;
 
@@ -157,7 +158,7 @@ public class ModifyPointActivity extends MyActivity {
                     public void onSucceed(HttpData<String> data) {
                         // Only ret "0" counts as success. On any other ret the screen stays open
                         // with no message, and only the progress dialog is hidden.
-                        if (data.getRet().equals("0")) {
+                        if (data.getRet().equals(Constant.Success_Ret)) {
                             toast("修改点位成功！");
                             // The shared selected bean in DataManager is updated in place, so it
                             // matches what was just sent without a reload.

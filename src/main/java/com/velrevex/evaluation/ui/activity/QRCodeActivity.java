@@ -24,6 +24,7 @@ import com.velrevex.evaluation.http.request.GetQRPicApi;
 import com.velrevex.evaluation.http.request.QRCodeApi;
 import com.velrevex.evaluation.http.response.QRCodeBean;
 import com.velrevex.evaluation.http.response.QRPicBean;
+import com.velrevex.evaluation.other.Constant;
 
 public class QRCodeActivity extends MyActivity{
 
@@ -155,7 +156,7 @@ public class QRCodeActivity extends MyActivity{
                     public void onSucceed(HttpData<QRPicBean> data) {
                         // Any ret other than "0" counts as failure and closes the screen, so the
                         // user never sees an empty code view.
-                        if(!data.getRet().equals("0")){
+                        if(!data.getRet().equals(Constant.Success_Ret)){
                             toast("获取二维码失败！");
                             finish();
                             return;

@@ -31,6 +31,7 @@ import com.velrevex.evaluation.http.request.SubmitTransferApplicationsApi;
 import com.velrevex.evaluation.http.response.Messid;
 import com.velrevex.evaluation.http.response.SameTeamListBean;
 import com.velrevex.evaluation.http.response.SubjectBean;
+import com.velrevex.evaluation.other.Constant;
 import com.velrevex.evaluation.ui.adapter.SubjectAdpter;
 import com.velrevex.evaluation.ui.dialog.MessageDialog;
 
@@ -433,7 +434,7 @@ public class SubjectListActivity extends MyActivity implements OnRefreshLoadMore
                                                         // The page closes only when ret is "0". Any other
                                                         // ret leaves the user here with the progress dialog
                                                         // hidden.
-                                                        if(data.getRet().equals("0")){
+                                                        if(data.getRet().equals(Constant.Success_Ret)){
                                                             toast("点位状态设置成功!");
                                                             finish();
                                                         }
@@ -575,7 +576,7 @@ public class SubjectListActivity extends MyActivity implements OnRefreshLoadMore
                         public void onSucceed(HttpData<String> data) {
                             // The page closes only when ret is "0". hideDialog runs on every
                             // outcome.
-                            if (data.getRet().equals("0")) {
+                            if (data.getRet().equals(Constant.Success_Ret)) {
                                 toast("结果上传成功!");
                                 finish();
                             }

@@ -21,6 +21,7 @@ import com.velrevex.evaluation.datamanager.DataManager;
 import com.velrevex.evaluation.http.model.HttpData;
 import com.velrevex.evaluation.http.request.CheckAddPointMessageApi;
 import com.velrevex.evaluation.http.response.AddPointMessageListBean;
+import com.velrevex.evaluation.other.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -106,7 +107,7 @@ public class AddPointMsgAdapter  extends MyAdapter<AddPointMessageListBean.AddPo
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         // Only ret "0" removes the row. Any other ret keeps it in the list.
-                        if (data.getRet().equals("0")) {
+                        if (data.getRet().equals(Constant.Success_Ret)) {
                             removeItem(position);
                             // Rebinding every row refreshes the positions captured by the click
                             // handlers after the removal.

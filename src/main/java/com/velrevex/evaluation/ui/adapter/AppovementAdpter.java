@@ -21,6 +21,7 @@ import com.velrevex.evaluation.datamanager.DataManager;
 import com.velrevex.evaluation.http.model.HttpData;
 import com.velrevex.evaluation.http.request.AuditApproveApi;
 import com.velrevex.evaluation.http.response.ApproveListBean;
+import com.velrevex.evaluation.other.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -109,7 +110,7 @@ public final class AppovementAdpter extends MyAdapter<ApproveListBean.ApproveBea
             @Override
             public void onSucceed(HttpData<String> data) {
                 // Only ret "0" removes the row. Any other ret keeps it in the list.
-                if (data.getRet().equals("0")) {
+                if (data.getRet().equals(Constant.Success_Ret)) {
                     removeItem(position);
                     // Rebinding every row refreshes the positions captured by the click handlers
                     // after the removal.
